@@ -38,6 +38,7 @@ import io.flutter.plugins.firebase.auth.n_2
 import io.flutter.plugins.firebase.auth.r_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.urllauncher.BrowserOptions
+import io.flutter.plugins.urllauncher.UrlLauncher
 import io.flutter.plugins.urllauncher.WebViewOptions
 
 import io.grpc.StatusException
@@ -59,10 +60,12 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsF
     d_2, Z4.a_2, Q3.d_2,
     e_2 {
 
-    /**
-     * The first argument is ignored; only kind is kept.
-     */
-    constructor(ignored: Any?, kind: Int) : this(kind)
+    /** The plugin object that the handler was set up with: the URL launcher for the open-in-app handler. */
+    private var plugin: Any? = null
+
+    constructor(plugin: Any?, kind: Int) : this(kind) {
+        this.plugin = plugin
+    }
 
     /**
      * Returns the registrar's component list as is, with no filtering or copying here.
@@ -374,17 +377,18 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsF
             }
 
             else -> {
-                // The casts still check the argument shape and throw on a mismatch.
+                // The casts check the argument shape and throw on a mismatch.
                 val arguments: List<Any?> = message as List<Any?>
                 val urlArg: String = arguments[0] as String
                 val allowCustomTabArg: Boolean = arguments[1] as Boolean
                 val webViewOptionsArg: WebViewOptions = arguments[2] as WebViewOptions
                 val browserOptionsArg: BrowserOptions = arguments[3] as BrowserOptions
 
-                // The thrown value is always a k5.b_2, so the reply is always the three-element
-                // list [a, b, null].
+                // The reply is [result]; a k5.b_2 from the launcher becomes [a, b, null].
                 val wrapped: List<Any?> = try {
-                    throw k5.b_2()
+                    listOf(
+                        (plugin as UrlLauncher).openUrlInApp(urlArg, allowCustomTabArg, webViewOptionsArg, browserOptionsArg)
+                    )
                 } catch (exception: Throwable) {
                     if (exception is k5.b_2) {
                         listOf(exception.a, exception.b, null)

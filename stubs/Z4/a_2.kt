@@ -1,0 +1,9 @@
+// Stands in for the media player's extension extractor lookup.
+package Z4
+
+import androidx.media3.extractor.Extractor
+import java.lang.reflect.Constructor
+
+interface a_2 {
+    fun b(): Constructor<out Extractor>?
+}
