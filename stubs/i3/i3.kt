@@ -24,7 +24,8 @@ class Q(auth: FirebaseAuth, private val email: String?, private val settings: Ac
 }
 
 class I(
-    auth: FirebaseAuth, private val email: String?, isLink: Boolean, credential: Any?, password: String?, tenant: String?
+    auth: FirebaseAuth, private val email: String?, link: Boolean, credential: Any?, password: String?, tenant: String?
 ) {
-    fun C(auth: FirebaseAuth, tenant: String?, callback: i_2): Task<f_2> = Tasks.forResult(callback.a(auth.e.signIn(email!!)))
+    fun C(auth: FirebaseAuth, tenant: String?, callback: i_2): Task<f_2> =
+        Tasks.forResult(callback.a(auth.e.signIn(email!!)))
 }

@@ -9,7 +9,7 @@ class UrlLauncher(private val activity: Activity?) {
     fun openUrlInApp(
         url: String, allowCustomTab: Boolean, webViewOptions: WebViewOptions, browserOptions: BrowserOptions
     ): Boolean {
-        val activity: Activity = activity ?: throw k5.b_2("NO_ACTIVITY", "Launching a URL requires a foreground activity.")
+        val activity: Activity = activity ?: throw k5.b_2("NO_ACTIVITY", "Launching a URL needs a foreground activity.")
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         return true
     }

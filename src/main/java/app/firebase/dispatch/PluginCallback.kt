@@ -386,9 +386,8 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsF
 
                 // The reply is [result]; a k5.b_2 from the launcher becomes [a, b, null].
                 val wrapped: List<Any?> = try {
-                    listOf(
-                        (plugin as UrlLauncher).openUrlInApp(urlArg, allowCustomTabArg, webViewOptionsArg, browserOptionsArg)
-                    )
+                    val launcher: UrlLauncher = plugin as UrlLauncher
+                    listOf(launcher.openUrlInApp(urlArg, allowCustomTabArg, webViewOptionsArg, browserOptionsArg))
                 } catch (exception: Throwable) {
                     if (exception is k5.b_2) {
                         listOf(exception.a, exception.b, null)

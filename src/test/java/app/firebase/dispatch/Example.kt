@@ -26,7 +26,8 @@ class Example {
         val queries = listOf(k_2(AggregateType.COUNT, null), k_2(AggregateType.SUM, "pop"))
         println("count and sum: " + send(23, s(app.name), "cities", null, 0, queries, false))
         val launcher = UrlLauncher(Robolectric.buildActivity(Activity::class.java).setup().get())
-        println("open URL: " + send(PluginCallback(launcher, 0), "https://a.test/", false, WebViewOptions(), BrowserOptions()))
+        val options = arrayOf("https://a.test/", false, WebViewOptions(), BrowserOptions())
+        println("open URL: " + send(PluginCallback(launcher, 0), *options))
         // The media player
         println("extractors: " + PluginCallback(0).createExtractors().map { PluginCallback(2).apply(it) })
         // The task runtime

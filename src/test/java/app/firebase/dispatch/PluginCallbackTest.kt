@@ -60,9 +60,9 @@ class PluginCallbackTest {
         assertSame(Looper.getMainLooper().thread, thread)
     }
 
-    private fun continued(task: Task<Void?>): Exception? = task.continueWith(PluginCallback(0)).also { idle() }.exception
+    private fun continued(task: Task<Void?>) = task.continueWith(PluginCallback(0)).also { idle() }.exception
 
-    private fun code(failure: Exception): Code = (continued(Tasks.forException(failure)) as FirebaseFirestoreException).code
+    private fun code(failure: Exception) = (continued(Tasks.forException(failure)) as FirebaseFirestoreException).code
 
     @Test
     fun taskFailuresBecomeFirestoreExceptions() {
@@ -159,25 +159,15 @@ class PluginCallbackTest {
 
     private fun firestore(name: String) = s(FirebaseApp.initializeApp(name).name)
 
-    private fun documents(app: s) = FirebaseApp.getInstance(app.a).get(FirebaseFirestore::class.java).documents { true }
-
-    @Test
-    fun writesAndBatchesStoreDocuments() {
-        val app = firestore("writes")
-        assertEquals(listOf(null), send(22, app, p_2("cities/a", mapOf("pop" to 3))))
-        assertEquals(listOf(null), send(18, app, listOf(p_2("cities/b", mapOf("pop" to 5)), p_2("cities/c", mapOf()))))
-        assertEquals(setOf(mapOf("pop" to 3), mapOf("pop" to 5), mapOf()), documents(app).toSet())
-        assertEquals(listOf(null), send(19, app))
-        assertEquals(listOf<Any>(), documents(app))
-    }
-
     private fun aggregate(app: s, path: String, group: Boolean, vararg queries: Aggregate) =
         send(23, app, path, null, 0, listOf(*queries), group)[0]
 
     @Test
-    fun aggregatesCountSumAndAverage() {
+    fun writesBatchesAggregatesAndClearing() {
         val app = firestore("aggregates")
-        send(18, app, listOf(p_2("cities/a", mapOf("pop" to 3)), p_2("cities/b", mapOf("pop" to 5)), p_2("x/y/cities/c", mapOf())))
+        assertEquals(listOf(null), send(22, app, p_2("cities/a", mapOf("pop" to 3))))
+        val batch = listOf(p_2("cities/b", mapOf("pop" to 5)), p_2("x/y/cities/c", mapOf()))
+        assertEquals(listOf(null), send(18, app, batch))
         val count = Aggregate(AggregateType.COUNT, null)
         val average = Aggregate(AggregateType.AVERAGE, "pop")
         assertEquals(
@@ -187,6 +177,8 @@ class PluginCallbackTest {
         assertEquals(listOf(listOf("COUNT", null, 3L)), aggregate(app, "cities", true, count))
         assertEquals(listOf(listOf("AVERAGE", "pop", null)), aggregate(app, "x", false, average))
         assertThrows(IndexOutOfBoundsException::class.java) { aggregate(app, "cities", false) }
+        assertEquals(listOf(null), send(19, app))
+        assertEquals(listOf(listOf("COUNT", null, 0L)), aggregate(app, "cities", true, count))
     }
 
     @Test
