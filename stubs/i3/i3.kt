@@ -11,7 +11,7 @@ import j3.f_2
 class i_2(private val auth: FirebaseAuth) {
     fun a(user: f_2): f_2 {
         auth.f = user
-        auth.x.b.schedule()
+        auth.x?.b?.schedule()
         return user
     }
 }

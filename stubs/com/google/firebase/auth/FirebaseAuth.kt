@@ -19,7 +19,7 @@ class FirebaseAuth(val a: FirebaseApp) {
     var k: String? = null
     val n: i_2 = i_2(this)
     val m: i_2 = n
-    val x: TokenRefresher = TokenRefresher()
+    val x: TokenRefresher? = TokenRefresher()
 
     fun c(): Task<f_2> = Tasks.forResult(n.a(f_2(b_2(UUID.randomUUID().toString(), null))))
 

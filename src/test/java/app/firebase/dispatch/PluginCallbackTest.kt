@@ -138,7 +138,7 @@ class PluginCallbackTest {
         val app = auth("signout")
         send(12, app)
         k_2.a[app.a] = mutableMapOf(uid(app) to "factor")
-        val refresh = d_2.a(app).x.b
+        val refresh = d_2.a(app).x!!.b
         assertTrue(refresh.d.hasCallbacks(refresh.e))
         assertEquals(listOf(null), send(16, app))
         assertNull(d_2.a(app).f)
