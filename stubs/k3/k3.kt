@@ -1,14 +1,7 @@
-// Stands in for the component factory, container and minimum-SDK reader interfaces.
+// Stands in for the minimum-SDK reader interface.
 package k3
 
 import android.content.Context
-import com.google.firebase.components.ComponentContainer
-
-typealias t_2 = ComponentContainer
-
-interface e_2 {
-    fun j(container: t_2): Any?
-}
 
 interface d_2 {
     fun d(context: Context): String

@@ -13,7 +13,7 @@ class FirebaseApp private constructor(val name: String) {
         .addComponent(Component.of(this, FirebaseApp::class.java))
         .addComponentRegistrar(ExecutorsRegistrar())
         .addComponentRegistrar(FirestoreRegistrar())
-        .setProcessor(PluginCallback(0)::a)
+        .setProcessor(PluginCallback(0))
         .build()
 
     fun <T> get(type: Class<T>): T = components.get(type)

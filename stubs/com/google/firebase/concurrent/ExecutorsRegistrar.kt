@@ -12,8 +12,8 @@ import java.util.concurrent.ScheduledExecutorService
 class ExecutorsRegistrar : ComponentRegistrar {
     override fun getComponents(): List<Component<*>> = listOf(
         Component.builder(ScheduledExecutorService::class.java)
-            .factory { PluginCallback(26).j(it) as ScheduledExecutorService }.build(),
-        Component.builder(Executor::class.java).factory { PluginCallback(0).j(it) as Executor }.build()
+            .factory { PluginCallback(26).create(it) as ScheduledExecutorService }.build(),
+        Component.builder(Executor::class.java).factory { PluginCallback(0).create(it) as Executor }.build()
     )
 
     companion object {

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 class FirestoreRegistrar : ComponentRegistrar {
     override fun getComponents(): List<Component<*>> = listOf(
         Component.builder(FirebaseFirestore::class.java).add(Dependency.required(FirebaseApp::class.java))
-            .factory { PluginCallback(8).j(it) as FirebaseFirestore }.build()
+            .factory { PluginCallback(8).create(it) as FirebaseFirestore }.build()
     )
 
     companion object {

@@ -2,11 +2,7 @@ package app.firebase.dispatch
 
 import B3.o_2
 
-import R0.s
-
 import X3.g_2
-
-import Z2.h
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -19,8 +15,12 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.Function
 import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.components.ComponentRegistrarProcessor
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.firestore.AggregateField
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -50,15 +50,13 @@ import java.lang.reflect.Constructor
 import java.util.concurrent.ScheduledExecutorService
 
 import k3.d_2
-import k3.e_2
-import k3.t_2
 
 import m0.S_2
 
 /** Selects by [kind] which of the merged callbacks an instance performs. */
-class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsFactory, s,
-    d_2, Z4.a_2, Q3.d_2,
-    e_2 {
+class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegistrarProcessor, ExtractorsFactory,
+    Function<Any?, Any?>, d_2, Z4.a_2, Q3.d_2,
+    ComponentFactory<Any?> {
 
     /** The plugin object that the handler was set up with: the URL launcher for the open-in-app handler. */
     private var plugin: Any? = null
@@ -70,35 +68,35 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsF
     /**
      * Returns the registrar's component list as is, with no filtering or copying here.
      */
-    override fun a(registrar: ComponentRegistrar): List<Component<*>> {
+    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
         return registrar.components
     }
 
-    override fun apply(backendRequest: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         // Each kind expects a different input type; a mismatched input throws ClassCastException
         // at the cast.
         when (this.kind) {
             2 -> {
-                val extractor: Extractor = backendRequest as Extractor
+                val extractor: Extractor = input as Extractor
                 return extractor.javaClass.simpleName
             }
 
             3 -> {
-                return (backendRequest as S_2).c
+                return (input as S_2).c
             }
 
             4 -> {
-                return (backendRequest as o1.a_2).c
+                return (input as o1.a_2).c
             }
 
             28 -> {
-                return (backendRequest as o0.b_2).r
+                return (input as o0.b_2).r
             }
 
             else -> {
                 // Every kind other than 2, 3, 4 and 28 lands here, so they all read field b of
                 // o1.a_2.
-                val time: Long = (backendRequest as o1.a_2).b
+                val time: Long = (input as o1.a_2).b
                 // An unset time counts as zero.
                 return if (time == -9223372036854775807L) 0L else time
             }
@@ -142,7 +140,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, h, ExtractorsF
      * Kind 8 builds the Firestore component, kind 26 returns the shared scheduled executor, and
      * any other kind returns l3.k_2.INSTANCE.
      */
-    override fun j(container: t_2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         when (this.kind) {
             8 -> {
                 return FirestoreRegistrar.a(container)

@@ -46,7 +46,7 @@ internal fun send(kind: Int, vararg args: Any?): List<*> = send(PluginCallback(k
 
 @RunWith(RobolectricTestRunner::class)
 class PluginCallbackTest {
-    /** The app's ComponentRuntime takes the registrars' components through PluginCallback.a. */
+    /** The app's ComponentRuntime takes the registrars' components through PluginCallback.processRegistrar. */
     @Test
     fun appComponentsComeThroughProcessorAndFactories() {
         val app = FirebaseApp.initializeApp("components")
