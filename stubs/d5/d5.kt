@@ -21,10 +21,6 @@ class i_2(private val result: ArrayList<Any?>, private val reply: g_2, kind: Int
     }
 }
 
-object e_2 {
-    val c: Any? = null
-}
-
 /** Replies [type, field, value] for each of [queries]. */
 class a_2(
     private val aggregateQuery: AggregateQuery, source: m_2, private val queries: List<*>?, private val callback: i_2,

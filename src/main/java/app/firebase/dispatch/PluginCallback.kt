@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
 
+import androidx.media3.common.C
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 
@@ -47,7 +48,6 @@ import io.grpc.StatusRuntimeException
 import j3.f_2
 
 import java.lang.reflect.Constructor
-import java.util.concurrent.ScheduledExecutorService
 
 import k3.d_2
 
@@ -98,7 +98,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
                 // o1.a_2.
                 val time: Long = (input as o1.a_2).b
                 // An unset time counts as zero.
-                return if (time == -9223372036854775807L) 0L else time
+                return if (time == C.TIME_UNSET) 0L else time
             }
         }
     }
@@ -147,11 +147,10 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
             }
 
             26 -> {
-                return ExecutorsRegistrar.a.get() as ScheduledExecutorService
+                return ExecutorsRegistrar.a.get()
             }
 
             else -> {
-                ExecutorsRegistrar.a
                 return l3.k_2.INSTANCE
             }
         }
@@ -172,7 +171,6 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
                 // The work runs on the shared pool; the reply is sent only when source's task
                 // completes, through the listener added below.
                 FlutterFirebasePlugin.cachedThreadPool.execute(A0.b_2(27, appName, source))
-                d5.e_2.c
                 source.task.addOnCompleteListener(o_2(callback, 21))
             }
 
@@ -239,8 +237,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
                     // Listeners are removed only while a current user is set; a null userArg makes
                     // the !! throw, and the catch below reports it.
                     if (firebaseAuth.f != null) {
-                        @Suppress("UNCHECKED_CAST")
-                        val listeners = k_2.a[userArg!!.a] as MutableMap<Any?, Any?>?
+                        val listeners = k_2.a[userArg!!.a]
 
                         listeners?.remove((firebaseAuth.f as f_2).b.a)
                     }
