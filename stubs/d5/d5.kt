@@ -1,18 +1,18 @@
 // Stands in for the Flutter Firebase plugins' result callback and aggregate job.
 package d5
 
-import X3.g_2
+import X3.Reply
 import com.google.firebase.firestore.AggregateQuery
 import io.flutter.plugins.firebase.firestore.k_2
 import io.flutter.plugins.firebase.firestore.m_2
 
-class i_2(private val result: ArrayList<Any?>, private val reply: g_2, kind: Int) {
+class i_2(private val result: ArrayList<Any?>, private val reply: Reply, kind: Int) {
     fun success(value: Any?) {
         result.add(0, value)
-        reply.G(result)
+        reply.reply(result)
     }
 
-    fun error(exception: Throwable) = reply.G(u.f_2.y(exception))
+    fun error(exception: Throwable) = reply.reply(u.f_2.y(exception))
 
     fun reply(work: () -> Any?) = try {
         success(work())

@@ -2,7 +2,7 @@ package app.firebase.dispatch
 
 import B3.o_2
 
-import X3.g_2
+import X3.Reply
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -55,7 +55,7 @@ import m0.S_2
 
 /** Selects by [kind] which of the merged callbacks an instance performs. */
 class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegistrarProcessor, ExtractorsFactory,
-    Function<Any?, Any?>, d_2, Z4.a_2, Q3.d_2,
+    Function<Any?, Any?>, d_2, Z4.a_2, Q3.MessageHandler,
     ComponentFactory<Any?> {
 
     /** The plugin object that the handler was set up with: the URL launcher for the open-in-app handler. */
@@ -160,7 +160,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
      * Arguments are read by position from the message list; a shorter list or a wrong element type
      * throws before any work starts.
      */
-    override fun e(message: Any?, reply: g_2) {
+    override fun onMessage(message: Any?, reply: Reply) {
         when (this.kind) {
             9 -> {
                 val result: ArrayList<Any?> = ArrayList()
@@ -251,9 +251,9 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
                     // On success the reply is a one-element list holding null. Unlike the other
                     // branches, failures here also go back through reply.
                     result.add(0, null)
-                    reply.G(result)
+                    reply.reply(result)
                 } catch (exception: Exception) {
-                    reply.G(u.f_2.y(exception))
+                    reply.reply(u.f_2.y(exception))
                 }
             }
 
@@ -394,7 +394,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
                         )
                     }
                 }
-                reply.G(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

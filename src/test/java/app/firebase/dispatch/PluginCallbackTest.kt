@@ -34,7 +34,7 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 /** Sends [args] to a handler as the Flutter engine does; waits for the reply, idling the main looper. */
 internal fun send(callback: PluginCallback, vararg args: Any?): List<*> {
     val replies = LinkedBlockingQueue<List<*>>()
-    callback.e(arrayListOf(*args)) { replies.add(it as List<*>) }
+    callback.onMessage(arrayListOf(*args)) { replies.add(it as List<*>) }
     repeat(250) {
         idle()
         replies.poll(20, TimeUnit.MILLISECONDS)?.let { return it }
@@ -130,7 +130,7 @@ class PluginCallbackTest {
         assertEquals(listOf(uid(app), "a@b.c"), email)
         assertEquals(listOf(listOf("code-user", null)), send(15, app, "code-user"))
         assertEquals("code-user", uid(app))
-        assertThrows(IllegalArgumentException::class.java) { PluginCallback(13).e(arrayListOf(app, ""), {}) }
+        assertThrows(IllegalArgumentException::class.java) { PluginCallback(13).onMessage(arrayListOf(app, ""), {}) }
     }
 
     @Test
@@ -154,7 +154,7 @@ class PluginCallbackTest {
         assertEquals(listOf(null), send(17, app, "a@b.c", B_2("https://a.test/", true)))
         assertEquals(listOf(listOf("a@b.c", "https://a.test/", "fr")), d_2.a(app).e.sent)
         val refused = arrayListOf(app, "a@b.c", B_2("https://a.test/", false))
-        assertThrows(IllegalArgumentException::class.java) { PluginCallback(17).e(refused, {}) }
+        assertThrows(IllegalArgumentException::class.java) { PluginCallback(17).onMessage(refused, {}) }
     }
 
     private fun firestore(name: String) = s(FirebaseApp.initializeApp(name).name)
