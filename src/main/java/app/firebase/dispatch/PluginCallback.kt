@@ -49,13 +49,13 @@ import j3.f_2
 
 import java.lang.reflect.Constructor
 
-import k3.d_2
+import k3.VersionExtractor
 
 import m0.S_2
 
 /** Selects by [kind] which of the merged callbacks an instance performs. */
 class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegistrarProcessor, ExtractorsFactory,
-    Function<Any?, Any?>, d_2, Z4.a_2, Q3.MessageHandler,
+    Function<Any?, Any?>, VersionExtractor, Z4.ConstructorSupplier, Q3.MessageHandler,
     ComponentFactory<Any?> {
 
     /** The plugin object that the handler was set up with: the URL launcher for the open-in-app handler. */
@@ -107,7 +107,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
      * Returns null when the library reports it is unavailable. If either class is absent,
      * Class.forName throws ClassNotFoundException, which is not caught here.
      */
-    override fun b(): Constructor<out Extractor>? {
+    override fun getConstructor(): Constructor<out Extractor>? {
         // Comparing with true also rejects a null or non-Boolean result from the reflective call.
         if (true == Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable")
                 .invoke(null)
@@ -126,7 +126,7 @@ class PluginCallback(val kind: Int) : Continuation<Void?, Void?>, ComponentRegis
         return arrayOf(W0.c_2())
     }
 
-    override fun d(context: Context): String {
+    override fun extract(context: Context): String {
         val applicationInfo: ApplicationInfo? = context.applicationInfo
 
         // A null applicationInfo yields an empty string instead of throwing.

@@ -92,7 +92,7 @@ class PluginCallbackTest {
 
     @Test
     fun flacExtensionAndFactoryReadFlac() {
-        val flac: Extractor = PluginCallback(0).b()!!.newInstance(0)
+        val flac: Extractor = PluginCallback(0).getConstructor()!!.newInstance(0)
         assertTrue(sniffs(flac, "fLaC"))
         assertFalse(sniffs(flac, "RIFF"))
         assertTrue(sniffs(PluginCallback(0).createExtractors().single(), "fLaC"))
@@ -102,8 +102,8 @@ class PluginCallbackTest {
     fun minSdkIsTextOrEmpty() {
         val context = RuntimeEnvironment.getApplication()
         context.applicationInfo.minSdkVersion = 21
-        assertEquals("21", PluginCallback(0).d(context))
-        assertEquals("", PluginCallback(0).d(object : ContextWrapper(context) {
+        assertEquals("21", PluginCallback(0).extract(context))
+        assertEquals("", PluginCallback(0).extract(object : ContextWrapper(context) {
             override fun getApplicationInfo(): ApplicationInfo? = null
         }))
     }

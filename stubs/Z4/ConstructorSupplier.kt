@@ -4,6 +4,6 @@ package Z4
 import androidx.media3.extractor.Extractor
 import java.lang.reflect.Constructor
 
-interface a_2 {
-    fun b(): Constructor<out Extractor>?
+interface ConstructorSupplier {
+    fun getConstructor(): Constructor<out Extractor>?
 }
